@@ -33,6 +33,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The writer's side: stores the value (null removes it) and tells this node's listeners. */
     public void setValue(Object value) {
         this.value = value;

@@ -121,5 +121,19 @@ public class MainActivity2 extends AppCompatActivity implements ValueEventListen
 
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Removed here so that onStart adds them again without duplicates.
+        nmDatabase.removeEventListener(this);
+        nDatabase.removeEventListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+    }
+
 
 }

@@ -121,5 +121,19 @@ public class MainActivity3 extends AppCompatActivity implements ValueEventListen
 
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Removed here so that onStart adds them again without duplicates.
+        nmDatabase.removeEventListener(this);
+        mDatabase.removeEventListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+    }
+
 
 }

@@ -34,9 +34,10 @@ public class MainActivity5 extends AppCompatActivity {
     private Button btn_6;
     /**
      * Holds the last interstitial that loaded. It is null before any load completes, after a
-     * failed load, and after an ad is dismissed.
+     * failed load, after the timer shows an ad, and after an ad is dismissed.
      */
     private InterstitialAd mInterstitialAd;
+    private ScheduledExecutorService executor;
 
 
 
@@ -59,7 +60,7 @@ public class MainActivity5 extends AppCompatActivity {
 
         // The timer first fires 20 s after creation and then every 40 s, at 20, 60, 100 s and so
         // on. runOnUiThread moves the ad work onto the main thread.
-        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -68,6 +69,7 @@ public class MainActivity5 extends AppCompatActivity {
                     public void run() {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(MainActivity5.this);
+                            mInterstitialAd = null;
                         }
                         // A new load is requested on every tick, whether or not an ad was shown.
                         // It replaces the field when it completes.
@@ -234,6 +236,12 @@ public class MainActivity5 extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 
     @Override
     public void onBackPressed() {

@@ -41,4 +41,10 @@ public class MainActivity6 extends AppCompatActivity {
         startActivity(new Intent(MainActivity6.this, MainActivity5.class));
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+    }
 }

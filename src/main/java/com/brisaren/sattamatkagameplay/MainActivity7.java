@@ -41,4 +41,10 @@ public class MainActivity7 extends AppCompatActivity {
         startActivity(new Intent(MainActivity7.this, MainActivity5.class));
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+    }
 }

@@ -21,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -80,20 +83,36 @@ public class MenuTest {
     }
 
     @Test
-    public void buttonsFiveAndSixCloseTheMenuAndBackOpensAFreshOne() {
+    public void buttonsFiveAndSixCloseTheMenuAndBackOpensAFreshOne() throws Exception {
         int[] ids = {R.id.btn_5, R.id.btn_6};
         Class<?>[] screens = {MainActivity7.class, MainActivity6.class};
         for (int i = 0; i < ids.length; i++) {
-            MainActivity5 menu = Robolectric.buildActivity(MainActivity5.class).setup().get();
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            ActivityController<MainActivity5> controller = Robolectric.buildActivity(MainActivity5.class).setup();
+            MainActivity5 menu = controller.get();
+            Set<Thread> timer = new HashSet<>(Thread.getAllStackTraces().keySet());
+            timer.removeAll(before);
+            timer.removeIf(thread -> !thread.getName().startsWith("pool-"));
+            assertFalse(timer.isEmpty());
             menu.findViewById(ids[i]).performClick();
             Intent intent = shadowOf(menu).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             assertTrue(menu.isFinishing());
+            controller.pause().stop().destroy();
+            for (Thread thread : timer) {
+                thread.join(5000);
+                assertFalse("the timer stops with the menu", thread.isAlive());
+            }
 
-            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> screenController =
+                    Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup();
+            Activity screen = screenController.get();
+            Dialog loading = ShadowDialog.getLatestDialog();
             screen.onBackPressed();
             assertEquals(MainActivity5.class.getName(), started(shadowOf(screen)));
             assertTrue(screen.isFinishing());
+            screenController.pause().stop().destroy();
+            assertFalse("the loading dialog goes with the screen", loading.isShowing());
         }
     }
 
@@ -126,17 +145,26 @@ public class MenuTest {
         assertNotNull(loaded);
 
         long deadline = start + 30_000_000_000L;
-        while (field.get(menu) == loaded && System.nanoTime() < deadline) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
+        Dialog ad = null;
+        while (ad == null && System.nanoTime() < deadline) {
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                ad = latest != null && latest.getOwnerActivity() == menu ? latest : null;
+            }
         }
         assertTrue("not before 20 s", System.nanoTime() - start >= 20_000_000_000L);
+        assertTrue("the loaded ad was shown", ad.isShowing());
+        while (ad.isShowing()) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+
+        menu.findViewById(R.id.btn_1).performClick();
+        assertEquals("the shown ad is not shown again", MainActivity1.class.getName(), started(shadowOf(menu)));
+        shadowOf(getMainLooper()).idle();
         assertNotSame("a new ad was asked for", loaded, field.get(menu));
         assertNotNull(field.get(menu));
-        boolean shown = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown |= dialog.getOwnerActivity() == menu;
-        }
-        assertTrue("the loaded ad was shown", shown);
     }
 }

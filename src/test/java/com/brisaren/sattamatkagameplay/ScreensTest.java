@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -31,25 +32,37 @@ public class ScreensTest {
     public void screenTwoShowsNmAndNLive() {
         root.child("nm").setValue("12");
         root.child("n").setValue("34");
-        MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        MainActivity2 screen = controller.get();
         assertEquals("12", text(screen, R.id.first));
         assertEquals("34", text(screen, R.id.seconda));
         root.child("n").setValue("56");
         assertEquals("56", text(screen, R.id.seconda));
         assertEquals("12", text(screen, R.id.first));
+        controller.pause().stop();
+        root.child("nm").setValue("13");
+        assertEquals("not while stopped", "12", text(screen, R.id.first));
+        controller.restart();
+        assertEquals("13", text(screen, R.id.first));
     }
 
     @Test
     public void screenThreeShowsNmAndMLiveAndKeepsTheTextOfAMissingNode() {
         root.child("nm").setValue("78");
         root.child("m").setValue(null);
-        MainActivity3 screen = Robolectric.buildActivity(MainActivity3.class).setup().get();
+        ActivityController<MainActivity3> controller = Robolectric.buildActivity(MainActivity3.class).setup();
+        MainActivity3 screen = controller.get();
         assertEquals("78", text(screen, R.id.first));
         assertEquals("", text(screen, R.id.seconds));
         root.child("m").setValue("90");
         assertEquals("90", text(screen, R.id.seconds));
         root.child("m").setValue(null);
         assertEquals("90", text(screen, R.id.seconds));
+        controller.pause().stop();
+        root.child("m").setValue("91");
+        assertEquals("not while stopped", "90", text(screen, R.id.seconds));
+        controller.restart();
+        assertEquals("91", text(screen, R.id.seconds));
     }
 
     @Test

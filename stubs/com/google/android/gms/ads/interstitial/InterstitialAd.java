@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads: an interstitial that loads after the call returns, as the
 // real service does, and when shown puts up a plain placeholder that is dismissed at the next
-// turn of the main queue.
+// turn of the main queue. Like a real interstitial, it is shown only once: a second show does
+// nothing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback loadCallback) {
@@ -31,6 +33,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         final Dialog dialog = new Dialog(activity);
         dialog.setOwnerActivity(activity);
         TextView ad = new TextView(activity);
