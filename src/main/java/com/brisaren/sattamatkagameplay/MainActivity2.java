@@ -74,8 +74,8 @@ public class MainActivity2 extends AppCompatActivity implements ValueEventListen
         btn_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent oo = new Intent(MainActivity2.this, MainActivity4.class);
-                startActivity(oo);
+                Intent intent = new Intent(MainActivity2.this, MainActivity4.class);
+                startActivity(intent);
                 // Finishing here means Back from MainActivity4 does not return to this screen.
                 finish();
 

@@ -104,8 +104,8 @@ public class MainActivity5 extends AppCompatActivity {
                         }
                     });
                 }else {
-                    Intent oo = new Intent(MainActivity5.this, MainActivity1.class);
-                    startActivity(oo);
+                    Intent intent = new Intent(MainActivity5.this, MainActivity1.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -119,15 +119,15 @@ public class MainActivity5 extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            Intent intent1 = new Intent(MainActivity5.this, MainActivity2.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(MainActivity5.this, MainActivity2.class);
+                            startActivity(intent);
                             mInterstitialAd = null;
                             setAds();
                         }
                     });
                 } else {
-                    Intent intent1 = new Intent(MainActivity5.this, MainActivity2.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MainActivity5.this, MainActivity2.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -142,15 +142,15 @@ public class MainActivity5 extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            Intent intent2 = new Intent(MainActivity5.this, MainActivity3.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(MainActivity5.this, MainActivity3.class);
+                            startActivity(intent);
                             mInterstitialAd = null;
                             setAds();
                         }
                     });
                 } else {
-                    Intent intent2 = new Intent(MainActivity5.this, MainActivity3.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(MainActivity5.this, MainActivity3.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -165,15 +165,15 @@ public class MainActivity5 extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            Intent intent3 = new Intent(MainActivity5.this, MainActivity4.class);
-                            startActivity(intent3);
+                            Intent intent = new Intent(MainActivity5.this, MainActivity4.class);
+                            startActivity(intent);
                             mInterstitialAd = null;
                             setAds();
                         }
                     });
                 } else {
-                    Intent intent3 = new Intent(MainActivity5.this, MainActivity4.class);
-                    startActivity(intent3);
+                    Intent intent = new Intent(MainActivity5.this, MainActivity4.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -181,8 +181,8 @@ public class MainActivity5 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent aa = new Intent(MainActivity5.this, MainActivity7.class);
-                startActivity(aa);
+                Intent intent = new Intent(MainActivity5.this, MainActivity7.class);
+                startActivity(intent);
                 // This screen is finished, so MainActivity7 starts a fresh copy of it on Back.
                 finish();
             }
@@ -191,8 +191,8 @@ public class MainActivity5 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent bb = new Intent(MainActivity5.this, MainActivity6.class);
-                startActivity(bb);
+                Intent intent = new Intent(MainActivity5.this, MainActivity6.class);
+                startActivity(intent);
                 // This screen is finished, so MainActivity6 starts a fresh copy of it on Back.
                 finish();
             }
@@ -246,9 +246,9 @@ public class MainActivity5 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back asks for confirmation first. "No" only closes the dialog.
-        AlertDialog.Builder aa = new AlertDialog.Builder(MainActivity5.this);
-        aa.setTitle("EXIT");
-        aa.setMessage("Are You Sure Want to Exit?")
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity5.this);
+        builder.setTitle("EXIT");
+        builder.setMessage("Are You Sure Want to Exit?")
                 .setNegativeButton("No",null)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
